@@ -246,6 +246,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 	{
 
 		selectedTextView.setText(name);
+		Angle = circleMain.getAngle();
 
 		switch (view.getId())
 		{
