@@ -2,7 +2,7 @@ package com.evtalio.naturalanimalsounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +112,9 @@ public class MainActivityTest {
 
 	@Test
 	public void shareOpensChooserForInstalledAppsElseAsksToInstall() {
-		assertEquals(null, share(R.id.facebook_btn));
+		assertNull(share(R.id.facebook_btn));
 		assertEquals("Please install Facebook app to share", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, share(R.id.twiter_btn));
+		assertNull(share(R.id.twiter_btn));
 		assertEquals("Please install Twitter app to share", ShadowToast.getTextOfLatestToast());
 
 		installShareTarget("com.facebook.katana");
@@ -128,7 +128,7 @@ public class MainActivityTest {
 
 		target = share(R.id.twiter_btn).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.twitter.android", target.getPackage());
-		assertNotEquals(null, target.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(target.getStringExtra(Intent.EXTRA_TEXT).startsWith("Welcome to Animal Sounds For Kids"));
 	}
 
 }
