@@ -34,7 +34,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 		CircleLayout.OnRotationFinishedListener, View.OnClickListener, TextToSpeech.OnInitListener
 {
 
-	public static CircleLayout circleMain;
+	CircleLayout circleMain;
 	float circleMainAngle_temp;
 
 	TextView selectedTextView;
@@ -702,11 +702,15 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 	@Override
 	public void onDestroy()
 	{
-		// The engine is stopped and shut down here so it does not outlive the activity.
+		// The engine and the player are released here so they do not outlive the activity.
 		if (tts != null)
 		{
 			tts.stop();
 			tts.shutdown();
+		}
+		if (mp != null)
+		{
+			mp.release();
 		}
 		super.onDestroy();
 	}

@@ -397,6 +397,7 @@ public class quizScreen extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
 
         if(mp.isPlaying())
         {

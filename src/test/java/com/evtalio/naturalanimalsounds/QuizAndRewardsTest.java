@@ -168,6 +168,16 @@ public class QuizAndRewardsTest {
 	}
 
 	@Test
+	public void destroyDuringWaitStartsNoRound() {
+		option(quiz.correctOptionIndex).performClick();
+		Object player = quiz.mp;
+		controller.pause().stop().destroy();
+		nextRound();
+		assertFalse(option(1).isEnabled());
+		assertEquals(player, quiz.mp);
+	}
+
+	@Test
 	public void pauseAndResumePauseAndResumeTheSound() {
 		controller.pause();
 		assertFalse(quiz.mp.isPlaying());

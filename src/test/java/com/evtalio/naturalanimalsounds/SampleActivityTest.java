@@ -50,7 +50,7 @@ public class SampleActivityTest {
 	/** Pager, circle, badge, name image and sound all show item (page) n. */
 	private void assertShows(int n) {
 		assertEquals(n, activity.viewPager.getCurrentItem());
-		assertEquals(activity.childViews[n], SampleActivity.circleMain.getSelectedItem());
+		assertEquals(activity.childViews[n], activity.circleMain.getSelectedItem());
 		assertEquals(activity.selectedAnimal[n], resId(activity.childViews[n]));
 		assertEquals(activity.selectedAnimalName[n], resId(activity.selectedAnimalText));
 		assertEquals(activity.sounds[n], shadowOf(activity.mp).getSourceResId());
@@ -69,7 +69,7 @@ public class SampleActivityTest {
 		press(R.id.btn_next);
 		finishTurn();
 		assertShows(1);
-		assertEquals(270f, SampleActivity.circleMain.getAngle(), 0f);
+		assertEquals(270f, activity.circleMain.getAngle(), 0f);
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class SampleActivityTest {
 		press(R.id.btn_back);
 		finishTurn();
 		assertShows(10);
-		assertEquals(0f, SampleActivity.circleMain.getAngle(), 0f);
+		assertEquals(0f, activity.circleMain.getAngle(), 0f);
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class SampleActivityTest {
 		activity.childViews[5].performClick();
 		finishTurn();
 		assertEquals(5, activity.viewPager.getCurrentItem());
-		assertEquals(activity.childViews[5], SampleActivity.circleMain.getSelectedItem());
+		assertEquals(activity.childViews[5], activity.circleMain.getSelectedItem());
 		assertEquals("Cat", activity.selectedTextView.getText().toString());
 
 		press(R.id.btn_next);
