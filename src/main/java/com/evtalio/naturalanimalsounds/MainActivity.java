@@ -77,12 +77,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.quiz_btn:
-			Intent i = new Intent(this, quizScreen.class);
-			startActivity(i);
+			startActivity(new Intent(this, quizScreen.class));
 			break;
 		case R.id.play_sound_btn:
-			Intent ii = new Intent(this, SampleActivity.class);
-			startActivity(ii);
+			startActivity(new Intent(this, SampleActivity.class));
 			     
 			break;
 		case R.id.moreapps:
@@ -115,12 +113,10 @@ public class MainActivity extends Activity implements OnClickListener {
 			dialog.show();
 			break;
 		case R.id.about:
-			Intent iii = new Intent(this, About_us.class);
-			startActivity(iii);     
+			startActivity(new Intent(this, About_us.class));
 			break;
 		case R.id.animalReward:
-			Intent iiii = new Intent(this, AnimalRewards.class);
-			startActivity(iiii);
+			startActivity(new Intent(this, AnimalRewards.class));
 
 			break;
 		}
