@@ -365,15 +365,15 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View ypagerView = inflater.inflate(R.layout.pager_imageview, collection, false);
+		View pagerView = inflater.inflate(R.layout.pager_imageview, collection, false);
 
-		pagerLayout = (LinearLayout) ypagerView.findViewById(R.id.ll_pager);
+		pagerLayout = (LinearLayout) pagerView.findViewById(R.id.ll_pager);
 
-		ImageView img = (ImageView) ypagerView.findViewById(R.id.iv_pager);
+		ImageView img = (ImageView) pagerView.findViewById(R.id.iv_pager);
 
 		img.setBackgroundResource(res[position]);
 
-		((ViewPager) collection).addView(ypagerView);
+		collection.addView(pagerView);
 
 	}
 
@@ -636,11 +636,10 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 	{
 
 		try {
-			Class viewpager = ViewPager.class;
 			// ViewPager has no public way to set its scroll speed, so its private scroller field
 			// is replaced by reflection. If the field cannot be set, the pager keeps its default
 			// speed.
-			Field scroller = viewpager.getDeclaredField("mScroller");
+			Field scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
 			ViewPagerScroller mScroller = new ViewPagerScroller(viewPager.getContext());
 			scroller.set(viewPager, mScroller);
